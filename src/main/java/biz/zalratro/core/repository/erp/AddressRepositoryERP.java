@@ -12,6 +12,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.Resource;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -19,6 +20,7 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.stereotype.Repository;
 
 @Repository
+@ConditionalOnProperty(name = "product", havingValue = "erp", matchIfMissing = true)
 public class AddressRepositoryERP implements TableRepository<AddressImpl>, AddressRepository {
     private static final Logger logger = LoggerFactory.getLogger(AddressRepositoryERP.class);
 

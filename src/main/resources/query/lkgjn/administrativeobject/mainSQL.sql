@@ -1,0 +1,5 @@
+SELECT m0.*
+FROM administrativeobject m0
+/*FROM*/
+WHERE 1=1
+/*WHERE*/
