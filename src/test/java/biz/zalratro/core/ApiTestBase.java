@@ -39,4 +39,9 @@ public abstract class ApiTestBase {
     protected String value(String sql) {
         return jdbc.queryForObject(sql, Map.of(), String.class);
     }
+
+    /** The value that the sequence gives next */
+    protected String nextValue(String sequence) {
+        return value("SELECT base_value FROM information_schema.sequences WHERE sequence_name = '" + sequence + "'");
+    }
 }

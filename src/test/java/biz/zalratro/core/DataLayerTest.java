@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import biz.zalratro.core.model.Address;
 import biz.zalratro.core.model.lkgjn.AdministrativeObject;
 import biz.zalratro.core.model.lkgjn.InspectionElement;
 import biz.zalratro.core.repository.AddressRepository;
 import biz.zalratro.core.repository.TestRequestRepository;
+import biz.zalratro.core.repository.erp.AddressRepositoryERP;
+import biz.zalratro.core.repository.gc.AddressRepositoryGC;
 import biz.zalratro.core.security.UserDetailsImpl;
 import biz.zalratro.core.service.DocumentRealService;
 import biz.zalratro.core.service.lkgjn.AdministrativeObjectService;
@@ -28,6 +31,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.core.io.Resource;
 import org.springframework.data.domain.Sort;
 import org.springframework.security.core.userdetails.UserDetailsService;
@@ -46,12 +50,10 @@ class DataLayerTest extends ApiTestBase {
     private TestRequestRepository testRequestRepository;
     @Autowired
     private AddressRepository addressRepository;
+    @Autowired
+    private AutowireCapableBeanFactory beanFactory;
     @Value("classpath:/query/lkgjn/inspection/mainSQL.sql")
     private Resource inspectionSQL;
-
-    private String nextValue(String sequence) {
-        return value("SELECT base_value FROM information_schema.sequences WHERE sequence_name = '" + sequence + "'");
-    }
 
     private List<Integer> inspections(Query.QueryBuilder<InspectionView> builder) {
         return builder.build(InspectionView.class).execute().stream()
@@ -88,6 +90,24 @@ class DataLayerTest extends ApiTestBase {
     void erpAddressesOfSubject() {
         assertEquals("55", addressRepository.getSubjectAddress(1).getAddressHouse());
         assertEquals("56", addressRepository.getSubjectFactAddress(1).getAddressHouse());
+    }
+
+    @Test
+    @Transactional(propagation = Propagation.NOT_SUPPORTED)
+    void gcAddressesLoadedWithFlat() {
+        AddressRepositoryGC gcRepository = beanFactory.createBean(AddressRepositoryGC.class);
+        Address.product = "gc";
+        try {
+            gcRepository.dropForTest();
+            gcRepository.create();
+            assertEquals(3, gcRepository.load());
+            assertEquals("11", value("SELECT address_flat FROM address WHERE addresss_id = 2"));
+        } finally {
+            Address.product = "erp";
+            gcRepository.dropForTest();
+            ((AddressRepositoryERP) addressRepository).create();
+            ((AddressRepositoryERP) addressRepository).load();
+        }
     }
 
     @Test

@@ -55,7 +55,7 @@ class AdministrativeObjectControllerTest extends ApiTestBase {
 
     @Test
     void saveAddsAndEditsForSystemRole() throws Exception {
-        String next = value("SELECT base_value FROM information_schema.sequences WHERE sequence_name = 'administrativeobject_id_gen'");
+        String next = nextValue("administrativeobject_id_gen");
         call("admin", URL + "save", "{\"administrativeObjectName\": \"Новый дом\", \"companyId\": 3}")
                 .andExpect(jsonPath("$.administrativeObjectId").value(Integer.parseInt(next)));
         call("admin", URL + "save", "{\"administrativeObjectId\": 2, \"administrativeObjectName\": \"Дом на Мира\", \"companyId\": 3}")
