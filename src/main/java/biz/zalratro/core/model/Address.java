@@ -29,14 +29,6 @@ public abstract class Address {
         return address;
     }
 
-    public Integer getAddressId() {
-        return addressId;
-    }
-
-    public Integer getStreetId() {
-        return streetId;
-    }
-
     public String getAddressHouse() {
         return addressHouse;
     }

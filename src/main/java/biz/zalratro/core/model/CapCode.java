@@ -15,19 +15,7 @@ public class CapCode {
     @Column(name = "capcode_name", nullable = false)
     private String capCodeName;
 
-    public Integer getCapCodeId() {
-        return capCodeId;
-    }
-
-    public void setCapCodeId(Integer value) {
-        this.capCodeId = value;
-    }
-
     public String getCapCodeName() {
         return capCodeName;
-    }
-
-    public void setCapCodeName(String value) {
-        this.capCodeName = value;
     }
 }

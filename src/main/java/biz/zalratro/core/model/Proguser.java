@@ -28,39 +28,19 @@ public class Proguser {
         return proguserId;
     }
 
-    public void setProguserId(Integer value) {
-        this.proguserId = value;
-    }
-
     public String getProguserName() {
         return proguserName;
-    }
-
-    public void setProguserName(String value) {
-        this.proguserName = value;
     }
 
     public String getProguserFullName() {
         return proguserFullName;
     }
 
-    public void setProguserFullName(String value) {
-        this.proguserFullName = value;
-    }
-
     public String getProguserPassword() {
         return proguserPassword;
     }
 
-    public void setProguserPassword(String value) {
-        this.proguserPassword = value;
-    }
-
     public Integer getSubjectId() {
         return subjectId;
-    }
-
-    public void setSubjectId(Integer value) {
-        this.subjectId = value;
     }
 }

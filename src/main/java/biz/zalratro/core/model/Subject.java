@@ -18,16 +18,4 @@ public class Subject {
     public Integer getSubjectId() {
         return subjectId;
     }
-
-    public void setSubjectId(Integer value) {
-        this.subjectId = value;
-    }
-
-    public String getSubjectName() {
-        return subjectName;
-    }
-
-    public void setSubjectName(String value) {
-        this.subjectName = value;
-    }
 }

@@ -23,19 +23,7 @@ public class TestRequest {
         this.capCodeId = capCodeId;
     }
 
-    public Integer getTestRequestId() {
-        return testRequestId;
-    }
-
-    public void setTestRequestId(Integer value) {
-        this.testRequestId = value;
-    }
-
     public Integer getCapCodeId() {
         return capCodeId;
-    }
-
-    public void setCapCodeId(Integer value) {
-        this.capCodeId = value;
     }
 }

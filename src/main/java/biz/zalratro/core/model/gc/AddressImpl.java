@@ -12,10 +12,6 @@ public class AddressImpl extends Address {
     @Column(name = "address_flat")
     private String addressFlat;
 
-    public String getAddressFlat() {
-        return addressFlat;
-    }
-
     public void setAddressFlat(String value) {
         this.addressFlat = value;
     }
