@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.persistence.Column;
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
@@ -101,10 +100,7 @@ public interface TableRepository<T> {
     }
 
     private String getIdColumn() {
-        return DatabaseUtils.getColumnFields(getEntityClass()).stream()
-                .filter(f -> f.isAnnotationPresent(Id.class))
-                .findFirst().get()
-                .getAnnotation(Column.class).name();
+        return DatabaseUtils.getIdField(getEntityClass()).getAnnotation(Column.class).name();
     }
 
     private MapSqlParameterSource toParams(T entity) {

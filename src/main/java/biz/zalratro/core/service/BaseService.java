@@ -9,7 +9,6 @@ import biz.zalratro.core.validators.BaseValidator;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import javax.persistence.Id;
 import javax.persistence.Table;
 
 import org.springframework.util.ReflectionUtils;
@@ -30,9 +29,7 @@ public class BaseService<T> {
     /** Добавление: идентификатор берется из последовательности table_id_gen, если не задан */
     public T add(T entity) {
         validator.validate(entity);
-        Field idField = DatabaseUtils.getColumnFields(entity.getClass()).stream()
-                .filter(f -> f.isAnnotationPresent(Id.class))
-                .findFirst().get();
+        Field idField = DatabaseUtils.getIdField(entity.getClass());
         if (ReflectionUtils.getField(idField, entity) == null) {
             String sequence = entity.getClass().getAnnotation(Table.class).name() + "_id_gen";
             Integer id = DatabaseUtils.getJdbcTemplate().getJdbcTemplate()

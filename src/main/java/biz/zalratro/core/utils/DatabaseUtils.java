@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.persistence.Column;
+import javax.persistence.Id;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -51,6 +52,13 @@ public class DatabaseUtils {
             }
         }
         return fields;
+    }
+
+    /** Поле ключа (@Id) класса */
+    public static Field getIdField(Class<?> clazz) {
+        return getColumnFields(clazz).stream()
+                .filter(f -> f.isAnnotationPresent(Id.class))
+                .findFirst().get();
     }
 
     /** Заполнение объекта из строки выборки по именам колонок @Column без учета регистра */
