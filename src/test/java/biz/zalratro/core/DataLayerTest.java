@@ -21,6 +21,7 @@ import biz.zalratro.core.utils.GridDataOption;
 import biz.zalratro.core.utils.Query;
 import biz.zalratro.core.view.lkgjn.InspectionView;
 
+import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
+import org.springframework.core.io.InputStreamResource;
 import org.springframework.core.io.Resource;
 import org.springframework.data.domain.Sort;
 import org.springframework.security.core.userdetails.UserDetailsService;
@@ -175,6 +177,26 @@ class DataLayerTest extends ApiTestBase {
                 .injectSQLIf(true, "/*CAPCODE_FILTER*/", "AND m0.capcode_id = :capCodeId")));
         assertEquals(2, inspections(new Query.QueryBuilder<InspectionView>(inspectionSQL)
                 .injectSQLIf(false, "/*CAPCODE_FILTER*/", "AND m0.capcode_id = :capCodeId")).size());
+    }
+
+    @Test
+    void sqlFileClosedAfterReading() {
+        boolean[] closed = {false};
+        new Query.QueryBuilder<InspectionView>(new InputStreamResource(new ByteArrayInputStream("SELECT 1".getBytes()) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        }));
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    void elementsOfAllInspectionsWhenInspectionNotGiven() {
+        GridDataOption option = new GridDataOption();
+        option.getNamedFilters().add(new GridDataOption.NamedFilter("inspectionId", -1));
+        assertEquals(2, inspectionElementService.getMainList(option).size());
+        assertEquals(2, inspectionElementService.getMainCount(option));
     }
 
     @Test

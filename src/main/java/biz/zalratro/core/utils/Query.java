@@ -1,6 +1,7 @@
 package biz.zalratro.core.utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -83,8 +84,8 @@ public class Query<T> {
         private Pageable pageable;
 
         public QueryBuilder(Resource sqlFile) {
-            try {
-                this.sql = StreamUtils.copyToString(sqlFile.getInputStream(), StandardCharsets.UTF_8);
+            try (InputStream in = sqlFile.getInputStream()) {
+                this.sql = StreamUtils.copyToString(in, StandardCharsets.UTF_8);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

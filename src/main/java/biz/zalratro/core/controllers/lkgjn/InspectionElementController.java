@@ -136,6 +136,10 @@ public class InspectionElementController {
     @RequestMapping(value = "inspectionelement/save", method = RequestMethod.POST)
     @Audit(kinds = {CALL_FOR_SAVE_INSERT, CALL_FOR_SAVE_UPDATE})
     public InspectionElementView save(@RequestBody InspectionElementDTO inspectionElementDTO) {
+        if (inspectionElementDTO.getInspectionElementId() != null) {
+            // Позиция остается в своем осмотре: проверки идут по нему
+            inspectionElementDTO.setInspectionId(inspectionElementService.getOne(inspectionElementDTO.getInspectionElementId()).getInspectionId());
+        }
         InspectionView inspectionView = inspectionService.getOne(inspectionElementDTO.getInspectionId());
         // 1931208 - статус документа "Сформирован"
         if (!inspectionView.getDocumentRealStatus().equals(1931208)) {

@@ -60,7 +60,7 @@ public class InspectionElementService extends BaseService<InspectionElement> {
 
     public List<InspectionElementView> getMainList(GridDataOption gridDataOption) {
         boolean inspectionFound = gridDataOption.getNamedFilters().stream()
-                .anyMatch(nf -> "inspectionId".equals(nf.getName()));
+                .anyMatch(nf -> "inspectionId".equals(nf.getName()) && !nf.getValue().equals(-1));
         return new Query.QueryBuilder<InspectionElementView>(mainSQL)
                 .setMainAlias(ALIAS_MAIN)
                 .setPageableAndSort(gridDataOption.buildPageRequest())
@@ -73,7 +73,7 @@ public class InspectionElementService extends BaseService<InspectionElement> {
 
     public int getMainCount(GridDataOption gridDataOption) {
         boolean inspectionFound = gridDataOption.getNamedFilters().stream()
-                .anyMatch(nf -> "inspectionId".equals(nf.getName()));
+                .anyMatch(nf -> "inspectionId".equals(nf.getName()) && !nf.getValue().equals(-1));
         return new Query.QueryBuilder<InspectionElementView>(mainSQL)
                 .setMainAlias(ALIAS_MAIN)
                 .setPredicate(gridDataOption.buildPredicate(InspectionElementView.class, ALIAS_MAIN))

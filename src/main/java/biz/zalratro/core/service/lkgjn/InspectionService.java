@@ -103,7 +103,7 @@ public class InspectionService extends BaseService<Inspection> {
         boolean administrativeObjectFound =  gridDataOption.getNamedFilters().stream()
                 .anyMatch(nf -> "administrativeObjectId".equals(nf.getName()) && !nf.getValue().equals(-1));
 
-        if (!systemRole && !inspectorRole && !companyFound) {
+        if (!systemRole && !inspectorRole) {
             gridDataOption.getNamedFilters().removeIf(nf -> nf.getName().equalsIgnoreCase("companyId"));
             Subject subject = administrativeObjectService.getOwner();
             gridDataOption.getNamedFilters().add(new GridDataOption.NamedFilter("companyId", subject.getSubjectId()));
@@ -139,7 +139,7 @@ public class InspectionService extends BaseService<Inspection> {
                 .anyMatch(nf -> "companyId".equals(nf.getName()) && !nf.getValue().equals(-1));
         boolean administrativeObjectFound =  gridDataOption.getNamedFilters().stream()
                 .anyMatch(nf -> "administrativeObjectId".equals(nf.getName()) && !nf.getValue().equals(-1));
-        if (!systemRole && !inspectorRole && !companyFound) {
+        if (!systemRole && !inspectorRole) {
             gridDataOption.getNamedFilters().removeIf(nf -> nf.getName().equalsIgnoreCase("companyId"));
             Subject subject = administrativeObjectService.getOwner();
             gridDataOption.getNamedFilters().add(new GridDataOption.NamedFilter("companyId", subject.getSubjectId()));

@@ -39,6 +39,7 @@ class InspectionControllerTest extends ApiTestBase {
     @Test
     void getlistOfCompanyUser() throws Exception {
         call("uk1", URL + "getlist", namedFilter("companyId", 2)).andExpect(jsonPath(IDS).value(Matchers.contains(1)));
+        call("uk2", URL + "getlist", namedFilter("companyId", 2)).andExpect(jsonPath(IDS).value(Matchers.contains(3)));
         call("uk1", URL + "getlist", namedFilter("administrativeObjectId", 1))
                 .andExpect(jsonPath(IDS).value(Matchers.contains(1)));
         assertEquals("Требуется именнованный фильтр administrativeObjectId.", refusal("uk1", URL + "getlist", "{}"));

@@ -71,7 +71,7 @@ class InspectionElementControllerTest extends ApiTestBase {
     @Test
     void saveRefusals() {
         assertEquals(String.format(FORMED, "изменить позицию"), refusal("admin", URL + "save",
-                "{\"inspectionElementId\": 2, \"inspectionId\": 3, \"existFlagId\": 500201, \"elementId\": 302, " +
+                "{\"inspectionElementId\": 2, \"inspectionId\": 1, \"existFlagId\": 500201, \"elementId\": 302, " +
                         "\"inspectionElementResult\": \"Трещина\"}"));
         assertEquals("Поле \"Результат осмотра\" не может быть пустым", refusal("admin", URL + "save",
                 "{\"inspectionId\": 1, \"existFlagId\": 500201, \"elementId\": 302, \"inspectionElementResult\": \"\"}"));
