@@ -114,7 +114,7 @@ public class InspectionElementController {
         if (id == null) {
             //Возвращаем элемент по умолчанию с проинициированными полями
             InspectionElementDTO dto = new InspectionElementDTO();
-            dto.setExistFlagId(500201);
+            dto.setExistFlagId(InspectionElement.EXIST_FLAG_YES);
             return dto;
         }
 
