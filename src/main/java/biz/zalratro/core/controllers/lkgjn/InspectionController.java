@@ -216,7 +216,7 @@ public class InspectionController {
         else {
             DocumentReal documentReal = inspectionDTO.toDocumentReal();
             documentReal = documentRealService.merge(documentReal);
-            DocumentReal res = documentRealService.edit(documentReal);
+            documentRealService.edit(documentReal);
             result = inspectionService.edit(entity);
         }
         return inspectionService.getOne(result.getInspectionId());

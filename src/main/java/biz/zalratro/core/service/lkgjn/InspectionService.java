@@ -19,7 +19,6 @@ import biz.zalratro.core.service.EMSService;
 import biz.zalratro.core.utils.GridDataOption;
 import biz.zalratro.core.utils.Query;
 import biz.zalratro.core.validators.lkgjn.InspectionValidator;
-import biz.zalratro.core.view.AppendixView;
 import biz.zalratro.core.view.lkgjn.InspectionElementView;
 import biz.zalratro.core.view.lkgjn.InspectionView;
 import biz.zalratro.core.view.lkgjn.ReportView;
@@ -253,10 +252,9 @@ public class InspectionService extends BaseService<Inspection> {
 
             List<InspectionElementView> inspElements = getElementsByInspectionId(inspection.getInspectionId());
             // Collect the photos of all elements into one archive per inspection
-            List<String> hashes = inspElements.stream().flatMap(element -> {
-                List<AppendixView> appendixes = inspectionElementService.getAppendicesByInspectionElementId(element.getInspectionElementId());
-                return appendixes.stream();
-            }).map(appendix -> {
+            List<String> hashes = inspElements.stream().flatMap(element ->
+                inspectionElementService.getAppendicesByInspectionElementId(element.getInspectionElementId()).stream()
+            ).map(appendix -> {
                 String hash = appendixService.getHash(appendix.getAppendixId());
                 return hash + (appendix.getAppendixExt() != null ? "." + appendix.getAppendixExt() : "");
             }).collect(Collectors.toList());
